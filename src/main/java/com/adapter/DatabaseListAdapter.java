@@ -1,0 +1,95 @@
+package com.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.amulyakhare.textdrawable.TextDrawable;
+import com.amulyakhare.textdrawable.util.ColorGenerator;
+import com.database.Blacklist;
+import com.melralio.blacklistcallblocker.R;
+
+import java.util.ArrayList;
+
+/**
+ * Shows blacklist entries with name, number and an initial badge; the list is kept by reference,
+ * so changes to it need a notify call.
+ */
+public class DatabaseListAdapter extends RecyclerView.Adapter<DatabaseListAdapter.ViewHolder> {
+    public ArrayList<Blacklist> contactLogArrayList;
+    public Context context;
+    public CallBack callBack;
+
+    public DatabaseListAdapter(Context context, ArrayList<Blacklist> contactLogArrayList, CallBack callBack) {
+        this.context = context;
+        this.contactLogArrayList = contactLogArrayList;
+        this.callBack = callBack;
+    }
+
+    @NonNull
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        // Inflating with a null parent drops the root's layout params from the item XML.
+        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_contact, null);
+        return new ViewHolder(v);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+        final Blacklist contactLog = contactLogArrayList.get(position);
+        holder.contact_name.setText(contactLog.getTitle());
+        holder.contact_number.setText(contactLog.getPhoneNumber());
+
+        // Throws on a null or empty title, since charAt(0) needs at least one character.
+        String firstLetter = String.valueOf(contactLog.getTitle().charAt(0)); // Get first letter
+        ColorGenerator generator = ColorGenerator.MATERIAL;
+        // A random colour on each bind means a badge can change colour when recycled.
+        int color = generator.getRandomColor();
+        TextDrawable drawable = TextDrawable.builder()
+                .buildRound(firstLetter, color);
+        holder.letter_image.setImageDrawable(drawable);
+
+        holder.view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The position is read at click time; it can be NO_POSITION while the row is being
+                // removed.
+                callBack.show(holder.getAdapterPosition(), contactLog);
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return contactLogArrayList.size();
+    }
+
+    public interface CallBack {
+        void show(int i, Blacklist block);
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.contact_number_item)
+        TextView contact_number;
+        @BindView(R.id.letter_image)
+        ImageView letter_image;
+        @BindView(R.id.contact_name)
+        TextView contact_name;
+        View view;
+
+        public ViewHolder(@NonNull View itemView) {
+            super(itemView);
+            view = itemView;
+            ButterKnife.bind(this, itemView);
+        }
+    }
+}

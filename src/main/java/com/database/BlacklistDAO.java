@@ -1,0 +1,195 @@
+package com.database;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.util.ArrayList;
+
+/**
+ * Data access for the blacklist, white_list and block_history tables, each read as id in column 0,
+ * number in column 1, title in column 2.
+ */
+public class BlacklistDAO {
+
+    private SQLiteDatabase database;
+    private DatabaseHelper dbHelper;
+
+    public BlacklistDAO(Context context) {
+        dbHelper = new DatabaseHelper(context);
+        open();
+    }
+
+    public void open() throws SQLException {
+        database = dbHelper.getWritableDatabase();
+    }
+
+
+    /**
+     * The readable handle is immediately replaced by the writable one from open, so the database
+     * field always ends up writable.
+     */
+    public void read() throws SQLException {
+        database = dbHelper.getReadableDatabase();
+        open();
+    }
+
+    public void close() {
+        dbHelper.close();
+    }
+
+    public Blacklist createBlockList(Blacklist note) {
+        ContentValues values = new ContentValues();
+        values.put("phone_number", note.phoneNumber);
+        values.put("title", note.title);
+
+        // Insert returns -1 on failure, which is then stored as the note's id.
+        long insertid = database.insert("blacklist", null, values);
+        note.id = insertid;
+        return note;
+    }
+
+    public Blacklist createWhiteList(Blacklist note) {
+        ContentValues values = new ContentValues();
+        values.put("phone_number", note.phoneNumber);
+        values.put("title", note.title);
+
+        long insertid = database.insert("white_list", null, values);
+        note.id = insertid;
+        return note;
+    }
+
+    public Blacklist createBlockLogHistory(Blacklist note) {
+        ContentValues values = new ContentValues();
+        values.put("phone_number", note.phoneNumber);
+        values.put("title", note.title);
+        values.put("date", note.dateTime);
+
+        long insertid = database.insert("block_history", null, values);
+        note.id = insertid;
+        return note;
+    }
+
+    public void delete(Blacklist info) {
+        // Same effect as deleteFromBlockList: every block list row with this exact number is
+        // removed.
+        database.delete("blacklist", "phone_number = ?", new String[]{String.valueOf(info.phoneNumber)});
+    }
+
+    public void deleteFromBlockList(Blacklist info) {
+        database.delete("blacklist", "phone_number = ?", new String[]{String.valueOf(info.phoneNumber)});
+    }
+
+    public void deleteFromWhitelist(Blacklist info) {
+        database.delete("white_list", "phone_number = ?", new String[]{String.valueOf(info.phoneNumber)});
+    }
+
+    public void deleteFromBlockLogHistory(Blacklist info) {
+        // Matches on the row id rather than the number, so only one history entry goes.
+        database.delete("block_history", "id = '" + info.id + "'", null );
+    }
+
+
+    /**
+     * Walks the cursor from last row to first, so the newest inserted rows come first in the list;
+     * an empty table leaves moveToLast before the first row and the loop never runs.
+     */
+    public ArrayList<Blacklist> getAllBlacklist() {
+        ArrayList<Blacklist> tutorials = new ArrayList<>();
+        String selectQuery = "select * from blacklist";
+        Cursor c = database.rawQuery(selectQuery, null);
+        c.moveToLast();
+        while (!c.isBeforeFirst()) {
+            Blacklist m = new Blacklist();
+            m.id = c.getLong(0);
+            m.title = c.getString(2);
+            m.phoneNumber = c.getString(1);
+            tutorials.add(m);
+            c.moveToPrevious();
+        }
+        return tutorials;
+    }
+
+    public ArrayList<Blacklist> getAllWhiteList() {
+        ArrayList<Blacklist> tutorials = new ArrayList<>();
+        String selectQuery = "select * from white_list";
+        Cursor c = database.rawQuery(selectQuery, null);
+        c.moveToLast();
+        while (!c.isBeforeFirst()) {
+            Blacklist m = new Blacklist();
+            m.id = c.getLong(0);
+            m.title = c.getString(2);
+            m.phoneNumber = c.getString(1);
+            tutorials.add(m);
+            c.moveToPrevious();
+        }
+        return tutorials;
+    }
+
+    public ArrayList<Blacklist> getAllBlockListLog() {
+        ArrayList<Blacklist> tutorials = new ArrayList<>();
+        String selectQuery = "select * from block_history";
+        Cursor c = database.rawQuery(selectQuery, null);
+        c.moveToLast();
+        while (!c.isBeforeFirst()) {
+            Blacklist m = new Blacklist();
+            m.id = c.getLong(0);
+            m.title = c.getString(2);
+            m.phoneNumber = c.getString(1);
+            // Column 3 holds the date string stored by createBlockLogHistory.
+            m.dateTime = c.getString(3);
+            tutorials.add(m);
+            c.moveToPrevious();
+        }
+        return tutorials;
+    }
+
+    public ArrayList<Blacklist> getAllBlackListForBlocking() {
+        ArrayList<Blacklist> tutorials = new ArrayList<>();
+        String selectQuery = "select * from blacklist";
+        Cursor c = database.rawQuery(selectQuery, null);
+        c.moveToLast();
+        while (!c.isBeforeFirst()) {
+            Blacklist m = new Blacklist();
+            m.id = c.getLong(0);
+            m.title = c.getString(2);
+            // Numbers are cut to their last eight characters so a stored number and an incoming
+            // one match with or without a country prefix.
+            m.phoneNumber = getNumber(c.getString(1));
+            tutorials.add(m);
+            c.moveToPrevious();
+        }
+        return tutorials;
+    }
+
+    public ArrayList<Blacklist> getAllWhiteListForBlocking() {
+        ArrayList<Blacklist> tutorials = new ArrayList<>();
+        String selectQuery = "select * from white_list";
+        Cursor c = database.rawQuery(selectQuery, null);
+        c.moveToLast();
+        while (!c.isBeforeFirst()) {
+            Blacklist m = new Blacklist();
+            m.id = c.getLong(0);
+            m.title = c.getString(2);
+            m.phoneNumber = getNumber(c.getString(1));
+            tutorials.add(m);
+            c.moveToPrevious();
+        }
+        return tutorials;
+    }
+
+    // Keeps only the last 8 digits so numbers match with or without a country prefix
+    public String getNumber(String number) {
+
+        // Shorter numbers are returned unchanged, e.g. "+441234567890" becomes "34567890" while
+        // "12345" stays "12345"; a null number throws.
+        if (number.length() >= 8){
+            String rest = number.substring(number.length() - 8);
+            number = rest;
+        }
+
+        return number;
+    }
+}

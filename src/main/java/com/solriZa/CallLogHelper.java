@@ -1,0 +1,25 @@
+package com.solriZa;
+
+import android.content.ContentResolver;
+import android.database.Cursor;
+import android.net.Uri;
+
+/**
+ * Thin wrapper over the system call log provider.
+ */
+public class CallLogHelper {
+
+    public static Cursor getAllCallLogs(ContentResolver cr) {
+
+        // All calls, newest first
+        Uri contacts = android.provider.CallLog.Calls.CONTENT_URI;
+
+        // Null projection returns every column; the caller owns the cursor and must close it, and
+        // the query needs call log read permission.
+        Cursor managedCursor = cr.query( contacts, null, null, null, android.provider.CallLog.Calls.DATE + " DESC" );
+
+        return managedCursor;
+
+    }
+
+}
