@@ -139,7 +139,7 @@ public class CallBroadcasrReceiver extends BroadcastReceiver {
             telephonyService = (ITelephony) m.invoke(telephony);
             telephonyService.endCall();
 
-        } catch (Exception e) {
+        } catch (Throwable e) {
             e.printStackTrace();
         }
     }
@@ -220,7 +220,7 @@ public class CallBroadcasrReceiver extends BroadcastReceiver {
         mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Channels exist only from Android O on; before that the builder's channel id is not used.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel notificationChannel = new NotificationChannel("notification", "Call Block Notification", NotificationManager.IMPORTANCE_HIGH);
+            NotificationChannel notificationChannel = new NotificationChannel("incoming call block", "Call Block Notification", NotificationManager.IMPORTANCE_HIGH);
             notificationChannel.enableLights(true);
             notificationChannel.setLightColor(Color.RED);
             notificationChannel.enableVibration(true);

@@ -1,0 +1,32 @@
+package com.melralio.blacklistcallblocker;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+
+import com.quarevex.TabFragment;
+import com.service.IncomingCallService;
+
+/**
+ * The launcher: shows the tabs, starts the blocking service and asks for the permissions that
+ * the phone-state receiver needs.
+ */
+public class MainActivity extends AppCompatActivity {
+    static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE,
+            Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_CONTACTS,
+            Manifest.permission.CALL_PHONE, Manifest.permission.ANSWER_PHONE_CALLS};
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(android.R.id.content, new TabFragment()).commit();
+            ActivityCompat.requestPermissions(this, PERMISSIONS, 1);
+        }
+        startService(new Intent(this, IncomingCallService.class));
+    }
+}

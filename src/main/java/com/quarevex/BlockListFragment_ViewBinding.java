@@ -1,0 +1,32 @@
+package com.quarevex;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.melralio.blacklistcallblocker.R;
+
+/**
+ * Binds the recycler view into BlockListFragment and clears it again on unbind.
+ */
+public class BlockListFragment_ViewBinding implements Unbinder {
+  private BlockListFragment target;
+
+  public BlockListFragment_ViewBinding(BlockListFragment target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    BlockListFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+  }
+}
