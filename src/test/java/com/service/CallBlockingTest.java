@@ -1,0 +1,158 @@
+package com.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.preference.PreferenceManager;
+import android.provider.ContactsContract;
+import android.telephony.TelephonyManager;
+
+import com.database.Blacklist;
+import com.database.BlacklistDAO;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class CallBlockingTest {
+    private Application app;
+    private BlacklistDAO dao;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        dao = new BlacklistDAO(app);
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+    }
+
+    @Test
+    public void bootStartsTheServiceWhoseReceiverBlocksAListedCall() {
+        dao.createBlockList(entry("Spam", "9876543210"));
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        ShadowLooper.idleMainLooper();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(IncomingCallService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(IncomingCallService.class, started).create().startCommand(0, 1);
+
+        ring("+919876543210");
+        ArrayList<Blacklist> history = dao.getAllBlockListLog();
+        assertEquals(1, history.size());
+        assertEquals("Unknown", history.get(0).getTitle());
+        assertEquals("+919876543210", history.get(0).getPhoneNumber());
+        assertTrue(history.get(0).getDateTime().length() > 0);
+        assertEquals(1, blockNotifications());
+        assertTrue(app.getSystemService(NotificationManager.class).getNotificationChannel("incoming call block") != null);
+    }
+
+    @Test
+    public void eachModeBlocksItsOwnCalls() {
+        Robolectric.buildService(IncomingCallService.class).create().startCommand(0, 1);
+        dao.createBlockList(entry("Spam", "11112222"));
+        dao.createWhiteList(entry("Friend", "33334444"));
+        Object[][] cases = {
+                {"Receive_All_Calls", "11112222", false},
+                {"Block_All_Calls", "33334444", true},
+                {"Block_Unknown_Calls", Contacts.KNOWN, false},
+                {"Block_Unknown_Calls", "55556666", true},
+                {"Block_Black_List", "+4411112222", true},
+                {"Block_Black_List", "55556666", false},
+                {"Allow_White_List", "0033334444", false},
+                {"Allow_White_List", "11112222", true},
+        };
+        for (Object[] call : cases) {
+            PreferenceManager.getDefaultSharedPreferences(app).edit().putString("prefSyncFrequency", (String) call[0]).commit();
+            int before = dao.getAllBlockListLog().size();
+            ring((String) call[1]);
+            assertEquals(call[0] + " " + call[1], (boolean) call[2], dao.getAllBlockListLog().size() > before);
+        }
+    }
+
+    @Test
+    public void noNotificationWhenTurnedOffButTheCallIsStillLogged() {
+        Robolectric.buildService(IncomingCallService.class).create().startCommand(0, 1);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("prefSyncFrequency", "Block_All_Calls")
+                .putBoolean("notification_key", false).commit();
+        ring(Contacts.KNOWN);
+        assertEquals("Ann", dao.getAllBlockListLog().get(0).getTitle());
+        assertEquals(0, blockNotifications());
+    }
+
+    private void ring(String number) {
+        app.sendBroadcast(new Intent("android.intent.action.PHONE_STATE")
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
+                .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number));
+        ShadowLooper.idleMainLooper();
+    }
+
+    private int blockNotifications() {
+        int count = 0;
+        for (Notification notification : shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications()) {
+            if (notification.extras.getString(Notification.EXTRA_TEXT).startsWith("Call Block for:")) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    private static Blacklist entry(String title, String number) {
+        Blacklist entry = new Blacklist(number);
+        entry.title = title;
+        return entry;
+    }
+
+    /** The contacts provider: one contact, Ann, for the number KNOWN. */
+    public static class Contacts extends ContentProvider {
+        static final String KNOWN = "77778888";
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "display_name"});
+            if (KNOWN.equals(uri.getLastPathSegment())) {
+                cursor.addRow(new Object[]{1, "Ann"});
+            }
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}
