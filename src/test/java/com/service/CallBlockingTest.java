@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -16,9 +17,14 @@ import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.database.Blacklist;
 import com.database.BlacklistDAO;
+import com.melralio.blacklistcallblocker.MainActivity;
+import com.melralio.blacklistcallblocker.R;
+import com.melralio.blacklistcallblocker.SettingsActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -92,6 +99,35 @@ public class CallBlockingTest {
         ring(Contacts.KNOWN);
         assertEquals("Ann", dao.getAllBlockListLog().get(0).getTitle());
         assertEquals(0, blockNotifications());
+    }
+
+    @Test
+    public void settingsFromTheMenuChooseTheModeAndTurnOffTheNotification() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Robolectric.buildService(IncomingCallService.class).create().startCommand(0, 1);
+        shadowOf(main).clickMenuItem(R.id.action_settings);
+        Intent open = shadowOf(main).getNextStartedActivity();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, open).setup().get();
+        ListView screen = settings.getListView();
+
+        choose(screen, 0);
+        ListView modes = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals("Block all calls", ((TextView) modes.getChildAt(1)).getText().toString());
+        choose(modes, 1);
+        ring("55556666");
+        assertEquals(1, dao.getAllBlockListLog().size());
+        assertEquals(1, blockNotifications());
+
+        choose(screen, 1);
+        ring("55557777");
+        assertEquals(2, dao.getAllBlockListLog().size());
+        assertEquals(1, blockNotifications());
+    }
+
+    private static void choose(ListView list, int position) {
+        shadowOf(list).populateItems();
+        list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
+        ShadowLooper.idleMainLooper();
     }
 
     private void ring(String number) {
