@@ -8,8 +8,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -23,6 +21,7 @@ import android.widget.TextView;
 import com.database.Blacklist;
 import com.database.BlacklistDAO;
 import com.melralio.blacklistcallblocker.MainActivity;
+import com.melralio.blacklistcallblocker.QueryProvider;
 import com.melralio.blacklistcallblocker.R;
 import com.melralio.blacklistcallblocker.SettingsActivity;
 
@@ -154,7 +153,7 @@ public class CallBlockingTest {
     }
 
     /** The contacts provider: one contact, Ann, for the number KNOWN. */
-    public static class Contacts extends ContentProvider {
+    public static class Contacts extends QueryProvider {
         static final String KNOWN = "77778888";
 
         @Override
@@ -164,31 +163,6 @@ public class CallBlockingTest {
                 cursor.addRow(new Object[]{1, "Ann"});
             }
             return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 }

@@ -9,6 +9,7 @@ import android.view.MenuItem;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
+import com.pojo.ContactLog;
 import com.quarevex.TabFragment;
 import com.service.IncomingCallService;
 
@@ -40,8 +41,14 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.id.action_settings) {
+        int id = item.getItemId();
+        if (id == R.id.action_settings) {
             startActivity(new Intent(this, SettingsActivity.class));
+            return true;
+        }
+        if (id == R.id.action_block_list || id == R.id.action_white_list) {
+            startActivity(new Intent(this, CallLogActivity.class).putExtra(ContactLog.EXTRA_PASS,
+                    id == R.id.action_block_list ? ContactLog.RECEIVE_BLOCK_LIST : ContactLog.RECEIVE_WHITE_LIST));
             return true;
         }
         return super.onOptionsItemSelected(item);
