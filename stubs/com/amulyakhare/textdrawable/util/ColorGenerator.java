@@ -4,7 +4,7 @@ import java.util.Random;
 
 /**
  * Stand-in for the TextDrawable library's colour picker: a random colour from a fixed palette of
- * dark shades, each light enough behind white text.
+ * dark shades, each dark enough for white text on it.
  */
 public class ColorGenerator {
     public static final ColorGenerator MATERIAL = new ColorGenerator(new int[]{
