@@ -34,15 +34,6 @@ public class IncomingCallService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-    }
-
-    @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
-        // This only logs; the service runs the same code whether or not it is already listed.
-        if(isMyServiceRunning(IncomingCallService.class)){
-            Log.d("CHECK_PHONE", "service is running from incoming service");
-        }
-
         // The receiver only acts on the PHONE_STATE action; the other actions do not start any
         // blocking.
         IntentFilter intentFilter=new IntentFilter();
@@ -51,10 +42,18 @@ public class IncomingCallService extends Service {
         intentFilter.addAction("android.permission.READ_PHONE_STATE");
         intentFilter.setPriority(999999999);
 
-        // Each start command registers a new receiver; only the latest one is kept for
-        // unregistering in onDestroy.
+        // Registered once for the life of the service, however often it is started, and
+        // unregistered in onDestroy.
         callBroadcasrReceiver=new CallBroadcasrReceiver();
         registerReceiver(callBroadcasrReceiver,intentFilter);
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        // This only logs; the service runs the same code whether or not it is already listed.
+        if(isMyServiceRunning(IncomingCallService.class)){
+            Log.d("CHECK_PHONE", "service is running from incoming service");
+        }
 
         if (Build.VERSION.SDK_INT>= Build.VERSION_CODES.O){
             //startForeground

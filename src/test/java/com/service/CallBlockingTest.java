@@ -55,7 +55,7 @@ public class CallBlockingTest {
         ShadowLooper.idleMainLooper();
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(IncomingCallService.class.getName(), started.getComponent().getClassName());
-        Robolectric.buildService(IncomingCallService.class, started).create().startCommand(0, 1);
+        Robolectric.buildService(IncomingCallService.class, started).create().startCommand(0, 1).startCommand(0, 2);
 
         ring("+919876543210");
         ArrayList<Blacklist> history = dao.getAllBlockListLog();
