@@ -18,7 +18,7 @@ import com.service.IncomingCallService;
  * the phone-state receiver needs.
  */
 public class MainActivity extends AppCompatActivity {
-    static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE,
+    private static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE,
             Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_CONTACTS,
             Manifest.permission.CALL_PHONE, Manifest.permission.ANSWER_PHONE_CALLS};
 
