@@ -220,13 +220,21 @@ public class CallBroadcasrReceiver extends BroadcastReceiver {
         mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Channels exist only from Android O on; before that the builder's channel id is not used.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel notificationChannel = new NotificationChannel("incoming call block", "Call Block Notification", NotificationManager.IMPORTANCE_HIGH);
-            notificationChannel.enableLights(true);
-            notificationChannel.setLightColor(Color.RED);
-            notificationChannel.enableVibration(true);
             mBuilder.setChannelId("incoming call block");
-            mNotificationManager.createNotificationChannel(notificationChannel);
+            createNotificationChannel(mNotificationManager);
         }
         mNotificationManager.notify(0, mBuilder.build());
+    }
+
+    /**
+     * The channel that this notification and IncomingCallService's foreground notification both
+     * post to; creating it again changes nothing.
+     */
+    static void createNotificationChannel(NotificationManager manager) {
+        NotificationChannel notificationChannel = new NotificationChannel("incoming call block", "Call Block Notification", NotificationManager.IMPORTANCE_HIGH);
+        notificationChannel.enableLights(true);
+        notificationChannel.setLightColor(Color.RED);
+        notificationChannel.enableVibration(true);
+        manager.createNotificationChannel(notificationChannel);
     }
 }

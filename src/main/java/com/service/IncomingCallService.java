@@ -2,7 +2,6 @@ package com.service;
 
 import android.app.ActivityManager;
 import android.app.Notification;
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -57,8 +56,7 @@ public class IncomingCallService extends Service {
 
         if (Build.VERSION.SDK_INT>= Build.VERSION_CODES.O){
             //startForeground
-            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(
-                    new NotificationChannel("incoming call block", "Call Block Notification", NotificationManager.IMPORTANCE_HIGH));
+            CallBroadcasrReceiver.createNotificationChannel((NotificationManager) getSystemService(NOTIFICATION_SERVICE));
             Intent notificationIntent = new Intent(getApplicationContext(), MainActivity.class);
             // Request code 0 with no flags reuses a matching PendingIntent if one already exists.
             PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, notificationIntent, 0);
