@@ -67,9 +67,10 @@ public class CallBroadcasrReceiver extends BroadcastReceiver {
 
         if (intent.getAction().equals("android.intent.action.PHONE_STATE")) {
             if (state.equals(TelephonyManager.EXTRA_STATE_RINGING)) {
-                // The number can be null or empty; in that case actionNumber keeps its earlier
-                // value from this instance.
+                // The number can be null or empty (a withheld call); then actionNumber is null and
+                // the call is on neither list.
                 number = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);
+                actionNumber = null;
                 Timber.d("Incoming Number: " + number);
 
                 if (number != null) {
@@ -180,14 +181,13 @@ public class CallBroadcasrReceiver extends BroadcastReceiver {
     }
 
     /**
-     * The log stores "Unknown" when there is no name, but the notification gets the raw name,
-     * which can be null.
+     * The log and the notification both say "Unknown" when there is no name.
      */
     public void sendDataToService(Context context, String name, String number) {
         String temp = name != null && !name.isEmpty() ? name : "Unknown";
 
         if (notification_show) {
-            notification(context, name, number);
+            notification(context, temp, number);
             checkEverything.createBlockListLogFinal(temp, number, "" + pickTime());
         } else {
             checkEverything.createBlockListLogFinal(temp, number, "" + pickTime());

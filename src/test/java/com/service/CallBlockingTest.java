@@ -64,7 +64,12 @@ public class CallBlockingTest {
         assertEquals("+919876543210", history.get(0).getPhoneNumber());
         assertTrue(history.get(0).getDateTime().length() > 0);
         assertEquals(1, blockNotifications());
+        assertEquals("Call Block for: Unknown", blockText());
         assertTrue(app.getSystemService(NotificationManager.class).getNotificationChannel("incoming call block") != null);
+
+        dao.createBlockList(entry("Ann", Contacts.KNOWN));
+        ring(Contacts.KNOWN);
+        assertEquals("Call Block for: Ann", blockText());
     }
 
     @Test
@@ -78,8 +83,10 @@ public class CallBlockingTest {
                 {"Block_Unknown_Calls", Contacts.KNOWN, false},
                 {"Block_Unknown_Calls", "55556666", true},
                 {"Block_Black_List", "+4411112222", true},
+                {"Block_Black_List", null, false},
                 {"Block_Black_List", "55556666", false},
                 {"Allow_White_List", "0033334444", false},
+                {"Allow_White_List", null, true},
                 {"Allow_White_List", "11112222", true},
         };
         for (Object[] call : cases) {
@@ -144,6 +151,10 @@ public class CallBlockingTest {
             }
         }
         return count;
+    }
+
+    private String blockText() {
+        return shadowOf(app.getSystemService(NotificationManager.class)).getNotification(0).extras.getString(Notification.EXTRA_TEXT);
     }
 
     private static Blacklist entry(String title, String number) {
