@@ -33,8 +33,7 @@ public class CotactListAdapter extends RecyclerView.Adapter<CotactListAdapter.Vi
     public CotactListAdapter.CallBack callBack;
 
     /**
-     * This constructor assigns the callBack field to itself, so it stays null and a row click
-     * throws.
+     * Row clicks go to the context when it is a CallBack; otherwise callBack stays null.
      */
     public CotactListAdapter(Context context, List<ContactLog> _data) {
         this._data = _data;
@@ -42,7 +41,7 @@ public class CotactListAdapter extends RecyclerView.Adapter<CotactListAdapter.Vi
         // from.
         arraylist = new ArrayList<ContactLog>();
         arraylist.addAll(_data);
-        this.callBack = callBack;
+        this.callBack = context instanceof CallBack ? (CallBack) context : null;
     }
 
     public CotactListAdapter(Context context, List<ContactLog> _data, CotactListAdapter.CallBack callBack) {

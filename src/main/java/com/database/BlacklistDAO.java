@@ -109,6 +109,7 @@ public class BlacklistDAO {
             tutorials.add(m);
             c.moveToPrevious();
         }
+        c.close();
         return tutorials;
     }
 
@@ -125,6 +126,7 @@ public class BlacklistDAO {
             tutorials.add(m);
             c.moveToPrevious();
         }
+        c.close();
         return tutorials;
     }
 
@@ -143,6 +145,7 @@ public class BlacklistDAO {
             tutorials.add(m);
             c.moveToPrevious();
         }
+        c.close();
         return tutorials;
     }
 
@@ -161,6 +164,7 @@ public class BlacklistDAO {
             tutorials.add(m);
             c.moveToPrevious();
         }
+        c.close();
         return tutorials;
     }
 
@@ -177,6 +181,7 @@ public class BlacklistDAO {
             tutorials.add(m);
             c.moveToPrevious();
         }
+        c.close();
         return tutorials;
     }
 

@@ -33,14 +33,14 @@ public class AppTracker {
     public void setRateUS() {
         Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName()));
         setActiontracker("Rate","Rate Us link Click", "Rate us");
-        context.startActivity(rateIntent);
+        context.startActivity(rateIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     public void setMoreApps(){
         String moredev= context.getResources().getString(R.string.more_app_link);
         Intent moreintent=new Intent(Intent.ACTION_VIEW, Uri.parse(moredev));
         setActiontracker("More App","More App Link click", "More App");
-        context.startActivity(moreintent);
+        context.startActivity(moreintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     /**

@@ -2,6 +2,7 @@ package com.pojo;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 /**
  * Reports whether a Wi-Fi or mobile network is currently connected.
@@ -20,6 +21,8 @@ public class ConnectivityCheck {
      */
     public  boolean isNetworkConnected() {
         ConnectivityManager manager= (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        return manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected()||manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnected();
+        NetworkInfo wifi=manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo mobile=manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        return (wifi!=null&&wifi.isConnected())||(mobile!=null&&mobile.isConnected());
     }
 }

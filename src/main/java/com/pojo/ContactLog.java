@@ -140,6 +140,7 @@ public class ContactLog {
 
             cursor.moveToPrevious();
         }
+        cursor.close();
         return contacts;
     }
 
@@ -160,6 +161,7 @@ public class ContactLog {
 
             cursor.moveToPrevious();
         }
+        cursor.close();
         return contacts;
     }
 

@@ -29,19 +29,19 @@ public class Info {
     }
 
     /**
-     * Started from an application context, the launch happens outside any activity task.
+     * Started from an application context, so each link opens in a new task.
      */
     public void setRateUS() {
         Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName()));
         setActiontracker("Rate","Rate Us link Click", "Rate us");
-        context.startActivity(rateIntent);
+        context.startActivity(rateIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     public void setMoreApps(){
         String moredev= context.getResources().getString(R.string.more_app_link);
         Intent moreintent=new Intent(Intent.ACTION_VIEW, Uri.parse(moredev));
         setActiontracker("More App","More App Link click", "More App");
-        context.startActivity(moreintent);
+        context.startActivity(moreintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     /**
@@ -51,14 +51,14 @@ public class Info {
         String earnLink=context.getResources().getString(R.string.india_shopping);
         Intent earnIntent=new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+earnLink));
        setActiontracker("Shopping","India Shopping Link Click", "Shopping Click");
-        context.startActivity(earnIntent);
+        context.startActivity(earnIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     public void setHollywoodMovie(){
         String movieLink= context.getResources().getString(R.string.hollywood_movies);
         Intent movieIntent=new Intent(Intent.ACTION_VIEW,Uri.parse("market://details?id="+movieLink));
         setActiontracker("Movie","Hollywood Movie Link Click", "Hollywood");
-        context.startActivity(movieIntent);
+        context.startActivity(movieIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     public void setTrackScreen(String screenName){

@@ -73,7 +73,7 @@ public class BlockHistoryFragment extends Fragment implements CallLogAdapter.Cal
         linearLayout = view.findViewById(R.id.list_empty_);
 
         info = new Info(getActivity());
-        info.setTrackScreen("Block List Fragment");
+        info.setTrackScreen("Block History Fragment");
         return view;
 
     }

@@ -43,9 +43,9 @@ public class TabFragment extends Fragment {
     }
 
     public void addFragment (ViewPager viewPager){
-        // The pager adapter uses the activity's fragment manager rather than the child one, so its
-        // pages belong to the activity.
-        TabViewPagerAdapter viewPagerAdapter = new TabViewPagerAdapter(getActivity().getSupportFragmentManager());
+        // The pager adapter uses the child fragment manager, so its pages belong to this fragment
+        // and come back with its view.
+        TabViewPagerAdapter viewPagerAdapter = new TabViewPagerAdapter(getChildFragmentManager());
         // Insertion order sets the tab order: History, then Block List, then White List.
         viewPagerAdapter.addFragment(new BlockHistoryFragment(),"History");
         viewPagerAdapter.addFragment(new BlockListFragment(),"Block List");

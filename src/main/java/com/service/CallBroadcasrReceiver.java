@@ -16,6 +16,7 @@ import android.preference.PreferenceManager;
 import android.provider.ContactsContract;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.text.TextUtils;
 
 import androidx.core.app.NotificationCompat;
 
@@ -146,10 +147,13 @@ public class CallBroadcasrReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Returns the display name of the first matching contact, or null when there is none; the
-     * cursor is always closed.
+     * Returns the display name of the first matching contact, or null when there is none or no
+     * number; the cursor is always closed.
      */
     public String getContactDisplayNameByNumber(String number, Context context) {
+        if (TextUtils.isEmpty(number)) {
+            return null;
+        }
         Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number));
         String name = null;
 

@@ -59,6 +59,7 @@ public class PublicCallsTest {
                 Intent started = shadowOf(app).getNextStartedActivity();
                 assertEquals(Intent.ACTION_VIEW, started.getAction());
                 assertEquals(call[1], started.getDataString());
+                assertTrue(call[1] + " from the application context", (started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
             }
             List<ShadowLog.LogItem> hits = ShadowLog.getLogsForTag("Analytics");
             assertTrue((String) call[2], hits.get(hits.size() - 1).msg.contains((String) call[2]));
@@ -76,6 +77,10 @@ public class PublicCallsTest {
             shadowOf(manager).setNetworkInfo(type, network(type, true));
             assertTrue(check.isNetworkConnected());
         }
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        assertTrue(check.isNetworkConnected());
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        assertFalse(check.isNetworkConnected());
     }
 
     @Test

@@ -9,10 +9,13 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.CallLog;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.adapter.CotactListAdapter;
 import com.database.BlacklistDAO;
+import com.pojo.ContactLog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class CallLogActivityTest {
@@ -55,6 +61,13 @@ public class CallLogActivityTest {
         assertEquals("Anna", dao.getAllBlacklist().get(0).getTitle());
         assertEquals("Unknown", dao.getAllWhiteList().get(0).getTitle());
         assertEquals("222", dao.getAllWhiteList().get(0).getPhoneNumber());
+
+        picker = open(main, R.id.action_block_list);
+        CotactListAdapter byContext = new CotactListAdapter(picker, new ArrayList<>(Arrays.asList(new ContactLog("Dan", "333", "1"))));
+        CotactListAdapter.ViewHolder row = byContext.onCreateViewHolder(new FrameLayout(picker), 0);
+        byContext.onBindViewHolder(row, 0);
+        row.itemView.performClick();
+        assertEquals("Added Into Block List!!", ShadowToast.getTextOfLatestToast());
     }
 
     private static CallLogActivity open(MainActivity main, int item) {

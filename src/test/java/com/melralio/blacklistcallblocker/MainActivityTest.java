@@ -38,7 +38,7 @@ public class MainActivityTest {
     private MainActivity activity;
 
     @Test
-    public void startShowsThreeEmptyTabsAndStartsTheService() {
+    public void startShowsThreeEmptyTabsAgainAfterGoingBackAndStartsTheService() {
         start();
         TabLayout tabs = activity.findViewById(R.id.tablayout);
         assertEquals(3, tabs.getTabCount());
@@ -47,6 +47,14 @@ public class MainActivityTest {
         assertEquals("White List", tabs.getTabAt(2).getText());
         for (int page = 0; page < 3; page++) {
             assertEquals(View.VISIBLE, page(page).findViewById(R.id.list_empty_).getVisibility());
+        }
+        activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new Fragment())
+                .addToBackStack(null).commit();
+        ShadowLooper.idleMainLooper();
+        activity.getSupportFragmentManager().popBackStack();
+        ShadowLooper.idleMainLooper();
+        for (int page = 0; page < 3; page++) {
+            assertTrue("page " + page, page(page).findViewById(R.id.list_empty_).isShown());
         }
         assertEquals(IncomingCallService.class.getName(),
                 shadowOf(activity).getNextStartedService().getComponent().getClassName());
@@ -106,7 +114,8 @@ public class MainActivityTest {
         pager.setCurrentItem(index, false);
         ShadowLooper.idleMainLooper();
         Class<?>[] pages = {BlockHistoryFragment.class, BlockListFragment.class, WhiteListFragment.class};
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+        Fragment tabs = activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        for (Fragment fragment : tabs.getChildFragmentManager().getFragments()) {
             if (pages[index].isInstance(fragment)) {
                 return fragment.getView();
             }
