@@ -40,7 +40,7 @@ public class BlockHistoryFragment extends Fragment implements CallLogAdapter.Cal
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
     BlacklistDAO blacklistDAO;
-    RelativeLayout linearLayout;
+    RelativeLayout emptyLayout;
     public FacebookAd facebookAd;
     public Info info;
 
@@ -68,9 +68,8 @@ public class BlockHistoryFragment extends Fragment implements CallLogAdapter.Cal
 
         blacklistDAO = new BlacklistDAO(getActivity());
         blacklists= new ArrayList<>();
-        // This is a RelativeLayout despite the field name; it is shown only when the list is
-        // empty.
-        linearLayout = view.findViewById(R.id.list_empty_);
+        // Shown only when the list is empty.
+        emptyLayout = view.findViewById(R.id.list_empty_);
 
         info = new Info(getActivity());
         info.setTrackScreen("Block History Fragment");
@@ -83,12 +82,12 @@ public class BlockHistoryFragment extends Fragment implements CallLogAdapter.Cal
         AlertDialogCreate(blacklist.getTitle(),blacklist.getPhoneNumber(),blacklist);
     }
 
-    public void AlertDialogCreate(String title, String phoneNumber, final Blacklist contactLog){
+    public void AlertDialogCreate(String title, String phoneNumber, final Blacklist blacklist){
         // charAt(0) throws on an empty title, so every entry shown here needs a title of at least
         // one character.
-        String names = String.valueOf(contactLog.getTitle().charAt(0));
+        String firstLetter = String.valueOf(blacklist.getTitle().charAt(0));
         int color = ColorGenerator.MATERIAL.getRandomColor();
-         TextDrawable drawable = TextDrawable.builder().buildRound(names,color);
+         TextDrawable drawable = TextDrawable.builder().buildRound(firstLetter,color);
         // The later setPositiveButton and setNegativeButton calls replace the "OK" and plain
         // "Cancel" ones, so the dialog only ever offers Delete and Cancel.
         new AlertDialog.Builder(getActivity())
@@ -101,13 +100,13 @@ public class BlockHistoryFragment extends Fragment implements CallLogAdapter.Cal
                 .setPositiveButton("Delete", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        blacklistDAO.deleteFromBlockLogHistory(contactLog);
+                        blacklistDAO.deleteFromBlockLogHistory(blacklist);
                         // checkEmptyState reloads the data and builds a new adapter, so the notify
                         // call that follows acts on that new adapter.
                         checkEmptyState();
                         adapter.notifyDataSetChanged();
                         showInterstialAd();
-                        Toasty.success(getActivity(),"Succesfully delete "+contactLog.getTitle(),
+                        Toasty.success(getActivity(),"Succesfully delete "+blacklist.getTitle(),
                                 Toast.LENGTH_SHORT,true).show();
                     }
                 })
@@ -140,10 +139,10 @@ public class BlockHistoryFragment extends Fragment implements CallLogAdapter.Cal
 
         callData();
         if(adapter.getItemCount()==0){
-            linearLayout.setVisibility(View.VISIBLE);
+            emptyLayout.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.INVISIBLE);
         }else{
-            linearLayout.setVisibility(View.INVISIBLE);
+            emptyLayout.setVisibility(View.INVISIBLE);
             recyclerView.setVisibility(View.VISIBLE);
         }
     }

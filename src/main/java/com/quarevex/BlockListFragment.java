@@ -40,7 +40,7 @@ public class BlockListFragment extends Fragment implements DatabaseListAdapter.C
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
     BlacklistDAO blacklistDAO;
-    RelativeLayout linearLayout;
+    RelativeLayout emptyLayout;
     public FacebookAd facebookAd;
     public Info info;
 
@@ -65,9 +65,8 @@ public class BlockListFragment extends Fragment implements DatabaseListAdapter.C
 
         blacklistDAO = new BlacklistDAO(getActivity());
         blacklists= new ArrayList<>();
-        linearLayout = view.findViewById(R.id.list_empty_);
+        emptyLayout = view.findViewById(R.id.list_empty_);
         info = new Info(getActivity());
-        // This screen reports the same tracking name as the history screen.
         info.setTrackScreen("Block List Fragment");
 
         return view;
@@ -79,12 +78,12 @@ public class BlockListFragment extends Fragment implements DatabaseListAdapter.C
         AlertDialogCreate(blacklist.getTitle(),blacklist.getPhoneNumber(),blacklist);
     }
 
-    public void AlertDialogCreate(String title, String phoneNumber, final Blacklist contactLog){
+    public void AlertDialogCreate(String title, String phoneNumber, final Blacklist blacklist){
         // An empty title throws here, so every listed entry needs a title of at least one
         // character.
-        String names = String.valueOf(contactLog.getTitle().charAt(0));
+        String firstLetter = String.valueOf(blacklist.getTitle().charAt(0));
         int color = ColorGenerator.MATERIAL.getRandomColor();
-        TextDrawable drawable = TextDrawable.builder().buildRound(names,color);
+        TextDrawable drawable = TextDrawable.builder().buildRound(firstLetter,color);
         // Only the last positive and negative buttons are kept, so the dialog offers Delete and
         // Cancel, not OK.
         new AlertDialog.Builder(getActivity())
@@ -97,13 +96,13 @@ public class BlockListFragment extends Fragment implements DatabaseListAdapter.C
                 .setPositiveButton("Delete", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        blacklistDAO.deleteFromBlockList(contactLog);
+                        blacklistDAO.deleteFromBlockList(blacklist);
                         // This rebuilds the adapter from the database, so the notify call below
                         // targets the new instance, not the one that showed the deleted row.
                         checkEmptyState();
                         showInterstialAd();
                         adapter.notifyDataSetChanged();
-                        Toasty.success(getActivity(),"Succesfully delete "+contactLog.getTitle(),
+                        Toasty.success(getActivity(),"Succesfully delete "+blacklist.getTitle(),
                                 Toast.LENGTH_SHORT,true).show();
                     }
                 })
@@ -147,10 +146,10 @@ public class BlockListFragment extends Fragment implements DatabaseListAdapter.C
 
         callData();
         if(adapter.getItemCount()==0){
-            linearLayout.setVisibility(View.VISIBLE);
+            emptyLayout.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.INVISIBLE);
         }else{
-            linearLayout.setVisibility(View.INVISIBLE);
+            emptyLayout.setVisibility(View.INVISIBLE);
             recyclerView.setVisibility(View.VISIBLE);
         }
     }

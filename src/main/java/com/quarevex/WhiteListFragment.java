@@ -39,7 +39,7 @@ public class WhiteListFragment extends Fragment implements DatabaseListAdapter.C
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
     BlacklistDAO blacklistDAO;
-    RelativeLayout linearLayout;
+    RelativeLayout emptyLayout;
 
     public FacebookAd facebookAd;
 
@@ -69,7 +69,7 @@ public class WhiteListFragment extends Fragment implements DatabaseListAdapter.C
         info = new Info(getActivity());
         info.setTrackScreen("White List Fragment");
         // This view is shown only when the list is empty; the lookup has to run after inflation.
-        linearLayout = view.findViewById(R.id.list_empty_);
+        emptyLayout = view.findViewById(R.id.list_empty_);
 
         return view;
 
@@ -109,11 +109,11 @@ public class WhiteListFragment extends Fragment implements DatabaseListAdapter.C
         handler.postDelayed(r, 50);
     }
 
-    public void AlertDialogCreate(String title, String phoneNumber, final Blacklist contactLog) {
+    public void AlertDialogCreate(String title, String phoneNumber, final Blacklist blacklist) {
         // An empty title throws here, so every entry needs a title of at least one character.
-        String names = String.valueOf(contactLog.getTitle().charAt(0));
+        String firstLetter = String.valueOf(blacklist.getTitle().charAt(0));
         int color = ColorGenerator.MATERIAL.getRandomColor();
-        TextDrawable drawable = TextDrawable.builder().buildRound(names, color);
+        TextDrawable drawable = TextDrawable.builder().buildRound(firstLetter, color);
         // Only the second positive and negative buttons are kept, so the choices are Delete and
         // Cancel.
         new AlertDialog.Builder(getActivity())
@@ -126,13 +126,13 @@ public class WhiteListFragment extends Fragment implements DatabaseListAdapter.C
                 .setPositiveButton("Delete", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        blacklistDAO.deleteFromWhitelist(contactLog);
+                        blacklistDAO.deleteFromWhitelist(blacklist);
                         // This reload is repeated by checkEmptyState below, so the list is queried
                         // twice after a delete.
                         callData();
                         showInterstialAd();
                         checkEmptyState();
-                        Toasty.success(getActivity(), "Succesfully delete " + contactLog.getTitle(),
+                        Toasty.success(getActivity(), "Succesfully delete " + blacklist.getTitle(),
                                 Toast.LENGTH_SHORT, true).show();
                     }
                 })
@@ -154,10 +154,10 @@ public class WhiteListFragment extends Fragment implements DatabaseListAdapter.C
 
         callData();
         if (adapter.getItemCount() == 0) {
-            linearLayout.setVisibility(View.VISIBLE);
+            emptyLayout.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.INVISIBLE);
         } else {
-            linearLayout.setVisibility(View.INVISIBLE);
+            emptyLayout.setVisibility(View.INVISIBLE);
             recyclerView.setVisibility(View.VISIBLE);
         }
     }
