@@ -25,13 +25,13 @@ import java.util.ArrayList;
  * list passed in is kept by reference, so changes to it need a notify call before they appear.
  */
 public class CallLogAdapter extends RecyclerView.Adapter<CallLogAdapter.ViewHolder> {
-    public ArrayList<Blacklist> contactLogArrayList;
+    public ArrayList<Blacklist> blacklists;
     public Context context;
     public CallBack callBack;
 
-    public CallLogAdapter(Context context, ArrayList<Blacklist> contactLogArrayList, CallBack callBack) {
+    public CallLogAdapter(Context context, ArrayList<Blacklist> blacklists, CallBack callBack) {
         this.context = context;
-        this.contactLogArrayList = contactLogArrayList;
+        this.blacklists = blacklists;
         this.callBack = callBack;
     }
 
@@ -45,13 +45,13 @@ public class CallLogAdapter extends RecyclerView.Adapter<CallLogAdapter.ViewHold
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        final Blacklist contactLog = contactLogArrayList.get(position);
-        holder.contact_name.setText(contactLog.getTitle());
-        holder.contact_number.setText(contactLog.getPhoneNumber());
-        holder.date_time.setText(contactLog.getDateTime());
+        final Blacklist blacklist = blacklists.get(position);
+        holder.contact_name.setText(blacklist.getTitle());
+        holder.contact_number.setText(blacklist.getPhoneNumber());
+        holder.date_time.setText(blacklist.getDateTime());
 
         // Throws on a null or empty title, since charAt(0) needs at least one character.
-        String firstLetter = String.valueOf(contactLog.getTitle().charAt(0)); // Get first letter
+        String firstLetter = String.valueOf(blacklist.getTitle().charAt(0)); // Get first letter
         ColorGenerator generator = ColorGenerator.MATERIAL;
         // A new random colour is picked on every bind, so a row's badge colour can change when it
         // scrolls back into view.
@@ -65,14 +65,14 @@ public class CallLogAdapter extends RecyclerView.Adapter<CallLogAdapter.ViewHold
             public void onClick(View view) {
              // The position is read at click time, not captured at bind time, so it follows later
              // moves; it can be NO_POSITION while the row is being removed.
-             callBack.show(holder.getAdapterPosition(), contactLog);
+             callBack.show(holder.getAdapterPosition(), blacklist);
             }
         });
     }
 
     @Override
     public int getItemCount() {
-        return contactLogArrayList.size();
+        return blacklists.size();
     }
 
 

@@ -25,13 +25,13 @@ import java.util.ArrayList;
  * so changes to it need a notify call.
  */
 public class DatabaseListAdapter extends RecyclerView.Adapter<DatabaseListAdapter.ViewHolder> {
-    public ArrayList<Blacklist> contactLogArrayList;
+    public ArrayList<Blacklist> blacklists;
     public Context context;
     public CallBack callBack;
 
-    public DatabaseListAdapter(Context context, ArrayList<Blacklist> contactLogArrayList, CallBack callBack) {
+    public DatabaseListAdapter(Context context, ArrayList<Blacklist> blacklists, CallBack callBack) {
         this.context = context;
-        this.contactLogArrayList = contactLogArrayList;
+        this.blacklists = blacklists;
         this.callBack = callBack;
     }
 
@@ -45,12 +45,12 @@ public class DatabaseListAdapter extends RecyclerView.Adapter<DatabaseListAdapte
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        final Blacklist contactLog = contactLogArrayList.get(position);
-        holder.contact_name.setText(contactLog.getTitle());
-        holder.contact_number.setText(contactLog.getPhoneNumber());
+        final Blacklist blacklist = blacklists.get(position);
+        holder.contact_name.setText(blacklist.getTitle());
+        holder.contact_number.setText(blacklist.getPhoneNumber());
 
         // Throws on a null or empty title, since charAt(0) needs at least one character.
-        String firstLetter = String.valueOf(contactLog.getTitle().charAt(0)); // Get first letter
+        String firstLetter = String.valueOf(blacklist.getTitle().charAt(0)); // Get first letter
         ColorGenerator generator = ColorGenerator.MATERIAL;
         // A random colour on each bind means a badge can change colour when recycled.
         int color = generator.getRandomColor();
@@ -63,14 +63,14 @@ public class DatabaseListAdapter extends RecyclerView.Adapter<DatabaseListAdapte
             public void onClick(View view) {
                 // The position is read at click time; it can be NO_POSITION while the row is being
                 // removed.
-                callBack.show(holder.getAdapterPosition(), contactLog);
+                callBack.show(holder.getAdapterPosition(), blacklist);
             }
         });
     }
 
     @Override
     public int getItemCount() {
-        return contactLogArrayList.size();
+        return blacklists.size();
     }
 
     public interface CallBack {
