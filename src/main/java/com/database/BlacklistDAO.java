@@ -40,55 +40,52 @@ public class BlacklistDAO {
         dbHelper.close();
     }
 
-    public Blacklist createBlockList(Blacklist note) {
+    public Blacklist createBlockList(Blacklist blacklist) {
         ContentValues values = new ContentValues();
-        values.put("phone_number", note.phoneNumber);
-        values.put("title", note.title);
+        values.put("phone_number", blacklist.phoneNumber);
+        values.put("title", blacklist.title);
 
-        // Insert returns -1 on failure, which is then stored as the note's id.
-        long insertid = database.insert("blacklist", null, values);
-        note.id = insertid;
-        return note;
+        // Insert returns -1 on failure, which is then stored as the entry's id.
+        blacklist.id = database.insert("blacklist", null, values);
+        return blacklist;
     }
 
-    public Blacklist createWhiteList(Blacklist note) {
+    public Blacklist createWhiteList(Blacklist blacklist) {
         ContentValues values = new ContentValues();
-        values.put("phone_number", note.phoneNumber);
-        values.put("title", note.title);
+        values.put("phone_number", blacklist.phoneNumber);
+        values.put("title", blacklist.title);
 
-        long insertid = database.insert("white_list", null, values);
-        note.id = insertid;
-        return note;
+        blacklist.id = database.insert("white_list", null, values);
+        return blacklist;
     }
 
-    public Blacklist createBlockLogHistory(Blacklist note) {
+    public Blacklist createBlockLogHistory(Blacklist blacklist) {
         ContentValues values = new ContentValues();
-        values.put("phone_number", note.phoneNumber);
-        values.put("title", note.title);
-        values.put("date", note.dateTime);
+        values.put("phone_number", blacklist.phoneNumber);
+        values.put("title", blacklist.title);
+        values.put("date", blacklist.dateTime);
 
-        long insertid = database.insert("block_history", null, values);
-        note.id = insertid;
-        return note;
+        blacklist.id = database.insert("block_history", null, values);
+        return blacklist;
     }
 
-    public void delete(Blacklist info) {
+    public void delete(Blacklist blacklist) {
         // Same effect as deleteFromBlockList: every block list row with this exact number is
         // removed.
-        database.delete("blacklist", "phone_number = ?", new String[]{String.valueOf(info.phoneNumber)});
+        database.delete("blacklist", "phone_number = ?", new String[]{String.valueOf(blacklist.phoneNumber)});
     }
 
-    public void deleteFromBlockList(Blacklist info) {
-        database.delete("blacklist", "phone_number = ?", new String[]{String.valueOf(info.phoneNumber)});
+    public void deleteFromBlockList(Blacklist blacklist) {
+        database.delete("blacklist", "phone_number = ?", new String[]{String.valueOf(blacklist.phoneNumber)});
     }
 
-    public void deleteFromWhitelist(Blacklist info) {
-        database.delete("white_list", "phone_number = ?", new String[]{String.valueOf(info.phoneNumber)});
+    public void deleteFromWhitelist(Blacklist blacklist) {
+        database.delete("white_list", "phone_number = ?", new String[]{String.valueOf(blacklist.phoneNumber)});
     }
 
-    public void deleteFromBlockLogHistory(Blacklist info) {
+    public void deleteFromBlockLogHistory(Blacklist blacklist) {
         // Matches on the row id rather than the number, so only one history entry goes.
-        database.delete("block_history", "id = '" + info.id + "'", null );
+        database.delete("block_history", "id = '" + blacklist.id + "'", null );
     }
 
 
@@ -97,7 +94,7 @@ public class BlacklistDAO {
      * an empty table leaves moveToLast before the first row and the loop never runs.
      */
     public ArrayList<Blacklist> getAllBlacklist() {
-        ArrayList<Blacklist> tutorials = new ArrayList<>();
+        ArrayList<Blacklist> blacklists = new ArrayList<>();
         String selectQuery = "select * from blacklist";
         Cursor c = database.rawQuery(selectQuery, null);
         c.moveToLast();
@@ -106,15 +103,15 @@ public class BlacklistDAO {
             m.id = c.getLong(0);
             m.title = c.getString(2);
             m.phoneNumber = c.getString(1);
-            tutorials.add(m);
+            blacklists.add(m);
             c.moveToPrevious();
         }
         c.close();
-        return tutorials;
+        return blacklists;
     }
 
     public ArrayList<Blacklist> getAllWhiteList() {
-        ArrayList<Blacklist> tutorials = new ArrayList<>();
+        ArrayList<Blacklist> blacklists = new ArrayList<>();
         String selectQuery = "select * from white_list";
         Cursor c = database.rawQuery(selectQuery, null);
         c.moveToLast();
@@ -123,15 +120,15 @@ public class BlacklistDAO {
             m.id = c.getLong(0);
             m.title = c.getString(2);
             m.phoneNumber = c.getString(1);
-            tutorials.add(m);
+            blacklists.add(m);
             c.moveToPrevious();
         }
         c.close();
-        return tutorials;
+        return blacklists;
     }
 
     public ArrayList<Blacklist> getAllBlockListLog() {
-        ArrayList<Blacklist> tutorials = new ArrayList<>();
+        ArrayList<Blacklist> blacklists = new ArrayList<>();
         String selectQuery = "select * from block_history";
         Cursor c = database.rawQuery(selectQuery, null);
         c.moveToLast();
@@ -142,15 +139,15 @@ public class BlacklistDAO {
             m.phoneNumber = c.getString(1);
             // Column 3 holds the date string stored by createBlockLogHistory.
             m.dateTime = c.getString(3);
-            tutorials.add(m);
+            blacklists.add(m);
             c.moveToPrevious();
         }
         c.close();
-        return tutorials;
+        return blacklists;
     }
 
     public ArrayList<Blacklist> getAllBlackListForBlocking() {
-        ArrayList<Blacklist> tutorials = new ArrayList<>();
+        ArrayList<Blacklist> blacklists = new ArrayList<>();
         String selectQuery = "select * from blacklist";
         Cursor c = database.rawQuery(selectQuery, null);
         c.moveToLast();
@@ -161,15 +158,15 @@ public class BlacklistDAO {
             // Numbers are cut to their last eight characters so a stored number and an incoming
             // one match with or without a country prefix.
             m.phoneNumber = getNumber(c.getString(1));
-            tutorials.add(m);
+            blacklists.add(m);
             c.moveToPrevious();
         }
         c.close();
-        return tutorials;
+        return blacklists;
     }
 
     public ArrayList<Blacklist> getAllWhiteListForBlocking() {
-        ArrayList<Blacklist> tutorials = new ArrayList<>();
+        ArrayList<Blacklist> blacklists = new ArrayList<>();
         String selectQuery = "select * from white_list";
         Cursor c = database.rawQuery(selectQuery, null);
         c.moveToLast();
@@ -178,11 +175,11 @@ public class BlacklistDAO {
             m.id = c.getLong(0);
             m.title = c.getString(2);
             m.phoneNumber = getNumber(c.getString(1));
-            tutorials.add(m);
+            blacklists.add(m);
             c.moveToPrevious();
         }
         c.close();
-        return tutorials;
+        return blacklists;
     }
 
     // Keeps only the last 8 digits so numbers match with or without a country prefix
@@ -191,8 +188,7 @@ public class BlacklistDAO {
         // Shorter numbers are returned unchanged, e.g. "+441234567890" becomes "34567890" while
         // "12345" stays "12345"; a null number throws.
         if (number.length() >= 8){
-            String rest = number.substring(number.length() - 8);
-            number = rest;
+            number = number.substring(number.length() - 8);
         }
 
         return number;

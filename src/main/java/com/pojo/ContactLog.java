@@ -90,8 +90,7 @@ public class ContactLog {
         values.put("phone_number",blacklist.phoneNumber);
         values.put("title",blacklist.title);
 
-        long id=database.insert("blacklist",null,values);
-        blacklist.id = id;
+        blacklist.id = database.insert("blacklist",null,values);
         return  blacklist;
     }
 
@@ -100,8 +99,7 @@ public class ContactLog {
         values.put("phone_number",blacklist.phoneNumber);
         values.put("title",blacklist.title);
 
-        long id=database.insert("white_list",null,values);
-        blacklist.id = id;
+        blacklist.id = database.insert("white_list",null,values);
         return  blacklist;
     }
 
@@ -126,7 +124,7 @@ public class ContactLog {
      * runs.
      */
     public  ArrayList<Blacklist> getAllBlacklist(){
-        ArrayList<Blacklist> contacts=new ArrayList<>();
+        ArrayList<Blacklist> blacklists=new ArrayList<>();
         Cursor cursor=database.rawQuery("select * from blacklist",null);
 
         cursor.moveToLast();
@@ -136,19 +134,19 @@ public class ContactLog {
             blacklist.id = cursor.getLong(0);
             blacklist.title = cursor.getString(2);
             blacklist.phoneNumber = cursor.getString(1);
-            contacts.add(blacklist);
+            blacklists.add(blacklist);
 
             cursor.moveToPrevious();
         }
         cursor.close();
-        return contacts;
+        return blacklists;
     }
 
     /**
      * Same reverse order and column positions as getAllBlacklist, read from white_list.
      */
     public  ArrayList<Blacklist> getAllWhiteList(){
-        ArrayList<Blacklist> contacts=new ArrayList<>();
+        ArrayList<Blacklist> blacklists=new ArrayList<>();
         Cursor cursor=database.rawQuery("select * from white_list",null);
 
         cursor.moveToLast();
@@ -157,12 +155,12 @@ public class ContactLog {
             blacklist.id = cursor.getLong(0);
             blacklist.title = cursor.getString(2);
             blacklist.phoneNumber = cursor.getString(1);
-            contacts.add(blacklist);
+            blacklists.add(blacklist);
 
             cursor.moveToPrevious();
         }
         cursor.close();
-        return contacts;
+        return blacklists;
     }
 
 }
