@@ -28,8 +28,8 @@ public class CheckEverything {
      * the DAO, so calls must not overlap.
      */
     public Blacklist blacklist;
-    public ArrayList<Blacklist> getAllBlockList;
-    public ArrayList<Blacklist> getAllWhiteList;
+    public ArrayList<Blacklist> blockList;
+    public ArrayList<Blacklist> whiteList;
 
     public CheckEverything(Context context) {
         blacklist = new Blacklist();
@@ -38,12 +38,8 @@ public class CheckEverything {
         dbHelper = new DatabaseHelper(context);
         database = dbHelper.getWritableDatabase();
 
-        getAllBlockList = new ArrayList<Blacklist>();
-        getAllWhiteList = new ArrayList<Blacklist>();
-        // Replaces the empty lists made just above; from here on both lists are whatever the DAO
-        // returned.
-        getAllWhiteList = blacklistDAO.getAllWhiteList();
-        getAllBlockList = blacklistDAO.getAllBlacklist();
+        whiteList = blacklistDAO.getAllWhiteList();
+        blockList = blacklistDAO.getAllBlacklist();
 
     }
 
@@ -51,7 +47,7 @@ public class CheckEverything {
 
         // Matching relies on Blacklist equality for an object built from the number alone, and
         // compares the stored number exactly as given.
-        if (getAllBlockList.contains(new Blacklist(phNumber))) {
+        if (blockList.contains(new Blacklist(phNumber))) {
 
             return true;
 
@@ -62,7 +58,7 @@ public class CheckEverything {
 
     public boolean checkWhiteListDuplicate(String phNumber){
 
-        if (getAllWhiteList.contains(new Blacklist(phNumber))) {
+        if (whiteList.contains(new Blacklist(phNumber))) {
 
             return true;
 
@@ -73,7 +69,7 @@ public class CheckEverything {
 
     public boolean isFoundInBlockList(String phNumber){
 
-        if (getAllBlockList.contains(new Blacklist(phNumber))) {
+        if (blockList.contains(new Blacklist(phNumber))) {
 
             return true;
 
@@ -84,7 +80,7 @@ public class CheckEverything {
 
     public boolean isFoundInWhiteList(String phNumber){
 
-        if (getAllWhiteList.contains(new Blacklist(phNumber))) {
+        if (whiteList.contains(new Blacklist(phNumber))) {
 
             return true;
 
