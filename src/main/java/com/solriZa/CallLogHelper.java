@@ -2,7 +2,6 @@ package com.solriZa;
 
 import android.content.ContentResolver;
 import android.database.Cursor;
-import android.net.Uri;
 
 /**
  * Thin wrapper over the system call log provider.
@@ -11,14 +10,9 @@ public class CallLogHelper {
 
     public static Cursor getAllCallLogs(ContentResolver cr) {
 
-        // All calls, newest first
-        Uri contacts = android.provider.CallLog.Calls.CONTENT_URI;
-
-        // Null projection returns every column; the caller owns the cursor and must close it, and
-        // the query needs call log read permission.
-        Cursor managedCursor = cr.query( contacts, null, null, null, android.provider.CallLog.Calls.DATE + " DESC" );
-
-        return managedCursor;
+        // All calls, newest first. Null projection returns every column; the caller owns the
+        // cursor and must close it, and the query needs call log read permission.
+        return cr.query(android.provider.CallLog.Calls.CONTENT_URI, null, null, null, android.provider.CallLog.Calls.DATE + " DESC");
 
     }
 
