@@ -25,6 +25,7 @@ import com.lanmeVo.CheckEverything;
 import com.database.Blacklist;
 import com.database.BlacklistDAO;
 import com.melralio.blacklistcallblocker.MainActivity;
+import com.quarevex.CallBlockerSettings;
 import com.wang.avi.R;
 
 import java.lang.reflect.Method;
@@ -54,19 +55,18 @@ public class CallBroadcasrReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Every field is rebuilt on each broadcast, so nothing from a previous call is relied on.
         this.context = context;
-        ArrayList<Blacklist> blacklists = new ArrayList<>();
         BlacklistDAO blacklistDAO = new BlacklistDAO(context);
         ArrayList<Blacklist> blockingList = blacklistDAO.getAllBlackListForBlocking();
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         checkEverything = new CheckEverything(context.getApplicationContext());
 
         // The mode defaults to Block_Black_List when the user has never picked one.
-        String type = sharedPreferences.getString("prefSyncFrequency", "Block_Black_List");
+        String type = sharedPreferences.getString("prefSyncFrequency", CallBlockerSettings.LIST);
         notification_show = sharedPreferences.getBoolean("notification_key", true);
         blacklist = new Blacklist();
         String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
 
-        if (intent.getAction().equals("android.intent.action.PHONE_STATE")) {
+        if (intent.getAction().equals(TelephonyManager.ACTION_PHONE_STATE_CHANGED)) {
             if (state.equals(TelephonyManager.EXTRA_STATE_RINGING)) {
                 // The number can be null or empty (a withheld call); then actionNumber is null and
                 // the call is on neither list.
@@ -86,10 +86,10 @@ public class CallBroadcasrReceiver extends BroadcastReceiver {
 
                 // Each blocking branch ends the call first and then records it; the order only
                 // affects when the notification appears.
-                if (type.equals("Block_All_Calls")) {
+                if (type.equals(CallBlockerSettings.ALL)) {
                     disconnectPhoneItelephony(context);
                     sendDataToService(context, incommingName, number);
-                } else if (type.equals("Block_Unknown_Calls")) {
+                } else if (type.equals(CallBlockerSettings.UNSAVED)) {
                     // A contact name of one character or less counts as unknown, the same as no
                     // match.
                     if (incommingName != null) {
@@ -105,7 +105,7 @@ public class CallBroadcasrReceiver extends BroadcastReceiver {
                         disconnectPhoneItelephony(context);
                         sendDataToService(context, incommingName, number);
                     }
-                } else if (type.equals("Block_Black_List")) {
+                } else if (type.equals(CallBlockerSettings.LIST)) {
                     // contains relies on Blacklist equality for an object built from actionNumber.
                     if (blockingList.contains(new Blacklist(actionNumber))) {
                         //block call
@@ -114,10 +114,10 @@ public class CallBroadcasrReceiver extends BroadcastReceiver {
                     } else {
                         //not in blacklist allow to call bypass this
                     }
-                } else if (type.equals("Allow_White_List")) {
+                } else if (type.equals(CallBlockerSettings.white_list)) {
                     // The white list is read only in this mode, so other modes skip the query.
-                    ArrayList<Blacklist> phoneNumber = blacklistDAO.getAllWhiteListForBlocking();
-                    if (!phoneNumber.contains(new Blacklist(actionNumber))) {
+                    ArrayList<Blacklist> whiteList = blacklistDAO.getAllWhiteListForBlocking();
+                    if (!whiteList.contains(new Blacklist(actionNumber))) {
                         //not in white list so block that call
                         disconnectPhoneItelephony(context);
                         sendDataToService(context, incommingName, number);
@@ -180,21 +180,20 @@ public class CallBroadcasrReceiver extends BroadcastReceiver {
     public String pickTime() {
         Calendar c = Calendar.getInstance();
         SimpleDateFormat df = new SimpleDateFormat("dd MMM hh:mm: a");
-        String date = df.format(c.getTime());
-        return date;
+        return df.format(c.getTime());
     }
 
     /**
      * The log and the notification both say "Unknown" when there is no name.
      */
     public void sendDataToService(Context context, String name, String number) {
-        String temp = name != null && !name.isEmpty() ? name : "Unknown";
+        String displayName = name != null && !name.isEmpty() ? name : "Unknown";
 
         if (notification_show) {
-            notification(context, temp, number);
-            checkEverything.createBlockListLogFinal(temp, number, "" + pickTime());
+            notification(context, displayName, number);
+            checkEverything.createBlockListLogFinal(displayName, number, pickTime());
         } else {
-            checkEverything.createBlockListLogFinal(temp, number, "" + pickTime());
+            checkEverything.createBlockListLogFinal(displayName, number, pickTime());
         }
 
 

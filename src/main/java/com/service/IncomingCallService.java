@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.IBinder;
+import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
@@ -37,7 +38,7 @@ public class IncomingCallService extends Service {
         // blocking.
         IntentFilter intentFilter=new IntentFilter();
         intentFilter.addAction("state");
-        intentFilter.addAction("android.intent.action.PHONE_STATE");
+        intentFilter.addAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
         intentFilter.addAction("android.permission.READ_PHONE_STATE");
         intentFilter.setPriority(999999999);
 
