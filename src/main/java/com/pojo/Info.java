@@ -48,10 +48,10 @@ public class Info {
      * The resource string is used as a package id inside a market details link.
      */
     public void setIndiaShopping(){
-        String earnLink=context.getResources().getString(R.string.india_shopping);
-        Intent earnIntent=new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+earnLink));
+        String shoppingLink=context.getResources().getString(R.string.india_shopping);
+        Intent shoppingIntent=new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+shoppingLink));
        setActiontracker("Shopping","India Shopping Link Click", "Shopping Click");
-        context.startActivity(earnIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        context.startActivity(shoppingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     public void setHollywoodMovie(){
